@@ -7,6 +7,8 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -39,6 +41,7 @@ public class EquationsActivity extends AppCompatActivity {
 		buttonSystem22 = (Button) findViewById(R.id.buttonSystem22);
 		buttonSystem33 = (Button) findViewById(R.id.buttonSystem33);
 		buttonSystem44 = (Button) findViewById(R.id.buttonSystem44);	
+		buttonTrans = (Button) findViewById(R.id.buttonTrans);
 		
 		// loadAd starts loading in the background, so the screen is usable before the ad arrives.
 		AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -47,6 +50,19 @@ public class EquationsActivity extends AppCompatActivity {
 		
 		ListView listView = (ListView) findViewById(R.id.listView);
 		String[] maSt = {"Calculator", "About program"};
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, maSt));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemClicked, int position, long id) {
+				
+				if (settings.getBoolean("vibrate", true)) {
+					vibrator.vibrate(EquaCalc.VIBR_TIME);
+				}
+				
+				Intent intent = new Intent (EquationsActivity.this, position == 0 ? EquaCalc.class : AboutProgramActivity.class);
+				startActivity(intent);
+			}
+		});
 		
 		buttonQuadSq.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -113,6 +129,19 @@ public class EquationsActivity extends AppCompatActivity {
 				}				
 				
 				Intent intent = new Intent (EquationsActivity.this, System22Activity.class);
+				startActivity(intent);
+			}
+		});
+
+		buttonTrans.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+				if (settings.getBoolean("vibrate", true)) {
+					vibrator.vibrate(EquaCalc.VIBR_TIME);
+				}
+				
+				Intent intent = new Intent (EquationsActivity.this, TranscendentActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -1,24 +1,49 @@
 package com.pribevo.igor.equations;
 
+import static com.pribevo.igor.equations.Taps.follow;
+import static com.pribevo.igor.equations.Taps.tap;
+import static com.pribevo.igor.equations.Taps.tapRow;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquationsActivityTest {
 
+    static EquationsActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(EquationsActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(EquationsActivity.class, launcher).setup().get();
+    }
+
     @Test
     public void launcherStartsTheStartScreenAndItsButtonsOpenTheSolvers() {
-        EquationsActivity activity = Robolectric.buildActivity(EquationsActivity.class).setup().get();
+        EquationsActivity start = launch();
+        int[] buttons = {R.id.buttonQuadSq, R.id.buttonCubeSq, R.id.buttonSystem22, R.id.buttonSystem33,
+                R.id.buttonSystem44, R.id.buttonTrans};
+        Class<?>[] screens = {SquareActivity.class, CubeActivity.class, System22Activity.class,
+                System33Activity.class, SystemActivity.class, TranscendentActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(start.findViewById(android.R.id.content), buttons[i]);
+            follow(start, (Class<? extends Activity>) screens[i]);
+        }
+    }
 
-        activity.findViewById(R.id.buttonQuadSq).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SquareActivity.class.getName(), next.getComponent().getClassName());
+    @Test
+    public void listOpensTheCalculatorAndAboutProgram() {
+        EquationsActivity start = launch();
+        tapRow(start, "Calculator");
+        follow(start, EquaCalc.class);
+        tapRow(start, "About program");
+        follow(start, AboutProgramActivity.class);
     }
 }
