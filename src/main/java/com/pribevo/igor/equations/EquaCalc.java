@@ -718,7 +718,7 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                     // operator before ")", ")" directly followed by a digit, a function or "(", a
                     // trailing operator, "." followed by a non-digit, "!" after a decimal number,
                     // and input with no digit at all.
-                    Pattern PatternlookForErrors = Pattern.compile("(\\(\\)|---|[0-9]+\\.[0-9]+\\.|(^|\\()[×/+!%.^]|[-+×/^nsg√]\\)|\\)[acstl√(0-9.]|[-/×+^√]$|\\.\\D|[+/×.^-√][+/×!%.^]|![.0-9]|[0-9]+\\.[0-9]+!|[!%][%^a-z!(√0-9.]|^\\D+$|[0-9.]+E(-|)[0-9.]*E(-|)[0-9]+)");
+                    Pattern PatternlookForErrors = Pattern.compile("(\\(\\)|---|[0-9]+\\.[0-9]+\\.|(^|\\()[×/+!%.^]|[-+×/^nsg√]\\)|\\)[acstl√(0-9.]|[-/×+^√]$|\\.\\D|[-+/×.^√][+/×!%.^]|![.0-9]|[0-9]+\\.[0-9]+!|[!%][%^a-z!(√0-9.]|^\\D+$|[0-9.]+E(-|)[0-9.]*E(-|)[0-9]+)");
 
                     if (PatternlookForErrors.matcher(textFromField).find()) { //проверка на ошибку в выражении
                         textView20.setText("Error of expression");
@@ -1181,7 +1181,7 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                             lookForError = "Error of sqrt";
                             return lookForError;
                         }
-                        textFromBracket = textFromBracket.replaceFirst("√[0-9.]+(E(-|)[0-9]+|)", "" + resultOfAction);
+                        textFromBracket = textFromBracket.replaceFirst("√(-|)[0-9.]+(E(-|)[0-9]+|)", "" + resultOfAction);
                     } else {
                         break;
                     }
@@ -1327,8 +1327,8 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                             }
                         } else resultOfAction = 1;
 
-                        // Drops ".0" so "5!" becomes "120" rather than "120.0".
-                        textFromBracket = textFromBracket.replaceFirst("[0-9]+!", ("" + resultOfAction).replaceAll("\\.0", ""));
+                        // Drops a trailing ".0" so "5!" becomes "120" rather than "120.0".
+                        textFromBracket = textFromBracket.replaceFirst("[0-9]+!", ("" + resultOfAction).replaceAll("\\.0$", ""));
                     } else {
                         break;
                     }

@@ -191,13 +191,13 @@ public class SystemActivity extends AppCompatActivity {
 
                                                                                                     Det3 = a1*((q3*d4 - d3*q4)*b2 - (b3*d4 - d3*b4)*q2 + (b3*q4 - q3*b4)*d2) -
                                                                                                             b1*((q3*d4 - d3*q4)*a2 - (a3*d4 - d3*a4)*q2 + (a3*q4 - q3*a4)*d2) +
-                                                                                                            c1*((b3*d4 - d3*b4)*a2 - (a3*d4 - d3*a4)*b2 + (a3*b4 - b3*a4)*d2) -
+                                                                                                            q1*((b3*d4 - d3*b4)*a2 - (a3*d4 - d3*a4)*b2 + (a3*b4 - b3*a4)*d2) -
                                                                                                             d1*((b3*q4 - q3*b4)*a2 - (a3*q4 - q3*a4)*b2 + (a3*b4 - b3*a4)*q2);
 
                                                                                                     Det4 = a1*((c3*q4 - q3*c4)*b2 - (b3*q4 - q3*b4)*c2 + (b3*c4 - c3*b4)*q2) -
                                                                                                             b1*((c3*q4 - q3*c4)*a2 - (a3*q4 - q3*a4)*c2 + (a3*c4 - c3*a4)*q2) +
                                                                                                             c1*((b3*q4 - q3*b4)*a2 - (a3*q4 - q3*a4)*b2 + (a3*b4 - b3*a4)*q2) -
-                                                                                                            d1*((b3*c4 - c3*b4)*a2 - (a3*c4 - c3*a4)*b2 + (a3*b4 - b3*a4)*c2);
+                                                                                                            q1*((b3*c4 - c3*b4)*a2 - (a3*c4 - c3*a4)*b2 + (a3*b4 - b3*a4)*c2);
 
                                                                                                     // By Cramer's rule, each unknown is its
                                                                                                     // column-replaced determinant divided by Det. Det is
