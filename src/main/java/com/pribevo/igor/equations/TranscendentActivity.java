@@ -2,10 +2,15 @@ package com.pribevo.igor.equations;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import org.mariuszgromada.math.mxparser.Argument;
+import org.mariuszgromada.math.mxparser.Expression;
 
 import java.math.BigDecimal;
 
@@ -871,10 +876,14 @@ public class TranscendentActivity extends AppCompatActivity implements View.OnCl
 
                 float a = 0.0f;
                 float b = 0.0f;
-                // parseFloat throws NumberFormatException on an empty or non-numeric field, and
-                // nothing here catches it. Pressing Resolve before both bounds hold a number
-                // therefore ends the click with an uncaught exception. The A and B keypad branches
-                // only ever add digits, so the only keypad-made failure is an empty field.
+                // parseFloat throws NumberFormatException on an empty field, so an empty A or B
+                // shows the same toast as the other screens and nothing is solved. The A and B
+                // keypad branches only ever add digits, so the only keypad-made failure is an
+                // empty field.
+                if (TextUtils.isEmpty(editIntA.getText().toString()) || TextUtils.isEmpty(editIntB.getText().toString())) {
+                    Toast.makeText(TranscendentActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 a = Float.parseFloat(editIntA.getText().toString());
                 b = Float.parseFloat(editIntB.getText().toString());
 
@@ -891,28 +900,51 @@ public class TranscendentActivity extends AppCompatActivity implements View.OnCl
 
                 //Фиксирование Функций
                 String FotX = null;
-                // Both expressions get the same two display-to-text mappings, so a new display
-                // symbol has to be added to both.
+                // Both expressions get the same three display-to-text mappings, so a new display
+                // symbol has to be added to both. The expression library reads a one-argument
+                // "log" only as log10.
                 FotX = editFotX.getText().toString();
                 // replaceAll reads its first argument as a regular expression. "√" and "×" carry
                 // no regex meaning, so they are replaced literally. A mapping for "^", "+", "(" or
                 // similar would need Pattern.quote or String.replace.
                 FotX = FotX.replaceAll("√","sqrt");
                 FotX = FotX.replaceAll("×","*");
+                FotX = FotX.replaceAll("log","log10");
 
                 String GotX = null;
                 GotX = editGotX.getText().toString();
                 GotX = GotX.replaceAll("√","sqrt");
                 GotX = GotX.replaceAll("×","*");
+                GotX = GotX.replaceAll("log","log10");
 
+                // A root is a sample point where F(x) - G(x) is 0, or the one of two neighbouring
+                // points, between which it changes sign, where it is nearer to 0.
+                Argument argumentX = new Argument("X", x);
+                Expression expressionF = new Expression(FotX, argumentX);
+                Expression expressionG = new Expression(GotX, argumentX);
+                double h = expressionF.calculate() - expressionG.calculate();
+                String roots = "";
+                int count = 0;
+                if (h == 0) roots += "X" + (++count) + " = " + roundUp(x, 2) + "\n";
                 for (int i=1;i<=N;i++){
                     x += dx;
-
+                    argumentX.setArgumentValue(x);
+                    double hPrevious = h;
+                    h = expressionF.calculate() - expressionG.calculate();
+                    if (h == 0 || hPrevious * h < 0) {
+                        roots += "X" + (++count) + " = " + roundUp(Math.abs(h) <= Math.abs(hPrevious) ? x : x - dx, 2) + "\n";
+                    }
                 }
+                textView20.setText(count == 0 ? getResources().getString(R.string.no_solutions) : roots.trim());
                 break;
 
             case R.id.buttonClean:
-
+                editFotX.setText("");
+                editGotX.setText("");
+                editIntA.setText("");
+                editIntB.setText("");
+                textView20.setText("");
+                break;
         }
     }
 
