@@ -1,29 +1,19 @@
 package com.pribevo.igor.equations;
 
 import static com.pribevo.igor.equations.Taps.follow;
+import static com.pribevo.igor.equations.Taps.launch;
+import static com.pribevo.igor.equations.Taps.screen;
 import static com.pribevo.igor.equations.Taps.tap;
 import static com.pribevo.igor.equations.Taps.tapRow;
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquationsActivityTest {
-
-    static EquationsActivity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(EquationsActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(EquationsActivity.class, launcher).setup().get();
-    }
 
     @Test
     public void launcherStartsTheStartScreenAndItsButtonsOpenTheSolvers() {
@@ -33,7 +23,7 @@ public class EquationsActivityTest {
         Class<?>[] screens = {SquareActivity.class, CubeActivity.class, System22Activity.class,
                 System33Activity.class, SystemActivity.class, TranscendentActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            tap(start.findViewById(android.R.id.content), buttons[i]);
+            tap(screen(start), buttons[i]);
             follow(start, (Class<? extends Activity>) screens[i]);
         }
     }

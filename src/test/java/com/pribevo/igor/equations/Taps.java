@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** What a user does on a screen: type into fields, tap buttons and list rows, follow a started screen. */
 final class Taps {
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static void type(View root, int[] ids, String... texts) {
+        for (int i = 0; i < ids.length; i++) {
+            type(root, ids[i], texts[i]);
+        }
     }
 
     static void tap(View root, int id) {
@@ -39,6 +48,29 @@ final class Taps {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    static View screen(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** Starts the app through its launcher intent, as the launcher does. */
+    static EquationsActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(EquationsActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(EquationsActivity.class, launcher).setup().get();
+    }
+
+    /** Taps a button of the start screen and returns the screen it opens. */
+    static <T extends Activity> T fromStart(int button, Class<T> type) {
+        EquationsActivity start = launch();
+        tap(screen(start), button);
+        return follow(start, type);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> type) {

@@ -1,6 +1,7 @@
 package com.pribevo.igor.equations;
 
-import static com.pribevo.igor.equations.Taps.follow;
+import static com.pribevo.igor.equations.Taps.fromStart;
+import static com.pribevo.igor.equations.Taps.screen;
 import static com.pribevo.igor.equations.Taps.tap;
 import static com.pribevo.igor.equations.Taps.text;
 import static com.pribevo.igor.equations.Taps.type;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TranscendentActivityTest {
 
-    View screen = Robolectric.buildActivity(TranscendentActivity.class).setup().get().findViewById(android.R.id.content);
+    View screen = screen(Robolectric.buildActivity(TranscendentActivity.class).setup().get());
 
     /** Focuses the field, as a user's tap does, and types on the on-screen keypad. */
     void keys(int field, int... keys) {
@@ -36,9 +37,7 @@ public class TranscendentActivityTest {
 
     @Test
     public void solvesSinXEqualsHalfXFromTheStartScreenAndCleans() {
-        EquationsActivity start = EquationsActivityTest.launch();
-        tap(start.findViewById(android.R.id.content), R.id.buttonTrans);
-        screen = follow(start, TranscendentActivity.class).findViewById(android.R.id.content);
+        screen = screen(fromStart(R.id.buttonTrans, TranscendentActivity.class));
 
         keys(R.id.editFotX, R.id.buttonSin, R.id.buttonX);
         keys(R.id.editGotX, R.id.buttonX, R.id.buttonDelen, R.id.button2);
