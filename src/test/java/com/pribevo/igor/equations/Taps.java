@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +44,7 @@ final class Taps {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView label = row instanceof TextView ? (TextView) row : (TextView) ((android.view.ViewGroup) row).getChildAt(0);
+            TextView label = row instanceof TextView ? (TextView) row : (TextView) ((ViewGroup) row).getChildAt(0);
             if (label.getText().toString().equals(text)) {
                 list.performItemClick(row, i, list.getItemIdAtPosition(i));
                 return;
@@ -69,8 +72,22 @@ final class Taps {
         return follow(start, type);
     }
 
+    /** Picks a size in the spinner and returns the root of the fragment that it shows. */
+    static View pick(Activity activity, int position) {
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(position);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        activity.getFragmentManager().executePendingTransactions();
+        return ((ViewGroup) activity.findViewById(R.id.layoutForMatrices)).getChildAt(0);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Hands the result that `to` set back to `from`, which started it for a result. */
+    static void giveResult(Activity from, Activity to) {
+        ShadowActivity shadow = shadowOf(to);
+        shadowOf(from).receiveResult(to.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> type) {
