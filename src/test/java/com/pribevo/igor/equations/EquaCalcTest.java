@@ -1,5 +1,6 @@
 package com.pribevo.igor.equations;
 
+import static com.pribevo.igor.equations.Taps.calculate;
 import static com.pribevo.igor.equations.Taps.follow;
 import static com.pribevo.igor.equations.Taps.launch;
 import static com.pribevo.igor.equations.Taps.screen;
@@ -29,15 +30,8 @@ public class EquaCalcTest {
     EquaCalc calc = controller.get();
     View screen = screen(calc);
 
-    /** Focuses the field, taps the keys into it, then Resolve, and returns what textView20 shows. */
     String resolve(int... keys) {
-        calc.findViewById(R.id.editFotX).requestFocus();
-        tap(screen, R.id.buttonClean);
-        for (int key : keys) {
-            tap(screen, key);
-        }
-        tap(screen, R.id.buttonResolve);
-        return text(screen, R.id.textView20);
+        return calculate(calc, keys);
     }
 
     @Test

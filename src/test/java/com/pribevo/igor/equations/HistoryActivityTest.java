@@ -1,5 +1,6 @@
 package com.pribevo.igor.equations;
 
+import static com.pribevo.igor.equations.Taps.calculate;
 import static com.pribevo.igor.equations.Taps.follow;
 import static com.pribevo.igor.equations.Taps.giveResult;
 import static com.pribevo.igor.equations.Taps.screen;
@@ -29,15 +30,6 @@ public class HistoryActivityTest {
     EquaCalc calc = Robolectric.buildActivity(EquaCalc.class).setup().get();
     View screen = screen(calc);
 
-    void resolve(int... keys) {
-        calc.findViewById(R.id.editFotX).requestFocus();
-        tap(screen, R.id.buttonClean);
-        for (int key : keys) {
-            tap(screen, key);
-        }
-        tap(screen, R.id.buttonResolve);
-    }
-
     HistoryActivity openHistory() {
         tap(screen, R.id.buttonClean);
         tap(screen, R.id.buttonHist);
@@ -46,9 +38,9 @@ public class HistoryActivityTest {
 
     @Test
     public void listsNewResultsNewestFirstAndATappedOneGoesBackIntoTheCalculator() {
-        resolve(R.id.button1, R.id.buttonPlus, R.id.button2);
-        resolve(R.id.button1, R.id.buttonPlus, R.id.button2);
-        resolve(R.id.button2, R.id.buttonMult, R.id.button2);
+        calculate(calc, R.id.button1, R.id.buttonPlus, R.id.button2);
+        calculate(calc, R.id.button1, R.id.buttonPlus, R.id.button2);
+        calculate(calc, R.id.button2, R.id.buttonMult, R.id.button2);
 
         HistoryActivity history = openHistory();
         ListView list = (ListView) history.findViewById(R.id.listView);
@@ -65,7 +57,7 @@ public class HistoryActivityTest {
 
     @Test
     public void clearButtonAsksAndEmptiesTheHistory() {
-        resolve(R.id.button1, R.id.buttonPlus, R.id.button2);
+        calculate(calc, R.id.button1, R.id.buttonPlus, R.id.button2);
         HistoryActivity history = openHistory();
 
         tap(screen(history), R.id.imageButtonClear);

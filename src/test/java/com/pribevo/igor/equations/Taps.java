@@ -40,6 +40,18 @@ final class Taps {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Focuses the calculator's field, cleans it, taps the keys, then Resolve; returns what textView20 shows. */
+    static String calculate(EquaCalc calc, int... keys) {
+        View screen = screen(calc);
+        calc.findViewById(R.id.editFotX).requestFocus();
+        tap(screen, R.id.buttonClean);
+        for (int key : keys) {
+            tap(screen, key);
+        }
+        tap(screen, R.id.buttonResolve);
+        return text(screen, R.id.textView20);
+    }
+
     static void tapRow(Activity activity, String text) {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         for (int i = 0; i < list.getChildCount(); i++) {
