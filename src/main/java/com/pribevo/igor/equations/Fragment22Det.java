@@ -65,45 +65,50 @@ public class Fragment22Det extends Fragment {
 
 				float f11, f12, f21, f22, det;
 
-				// Если поле для ввода не пустое, то задается его значение
-				if (!TextUtils.isEmpty(edit11.getText().toString())) {
-					// Only emptiness is checked, so text that is not a number makes parseFloat
-					// throw NumberFormatException.
-					f11 = Float.parseFloat(edit11.getText().toString());
-				} else {
-					Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-					return;
-				}
+				try {
+					// Если поле для ввода не пустое, то задается его значение
+					if (!TextUtils.isEmpty(edit11.getText().toString())) {
+						// Only emptiness is checked here; text that is not a number makes parseFloat
+						// throw NumberFormatException, which the catch below answers with the same toast.
+						f11 = Float.parseFloat(edit11.getText().toString());
+					} else {
+						Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+						return;
+					}
 
-				// Если поле для ввода не пустое, то задается его значение
-				if (!TextUtils.isEmpty(edit12.getText().toString())) {
-					f12 = Float.parseFloat(edit12.getText().toString());
-				} else {
-					Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-					return;
-				}
+					// Если поле для ввода не пустое, то задается его значение
+					if (!TextUtils.isEmpty(edit12.getText().toString())) {
+						f12 = Float.parseFloat(edit12.getText().toString());
+					} else {
+						Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+						return;
+					}
 
-				// Если поле для ввода не пустое, то задается его значение
-				if (!TextUtils.isEmpty(edit21.getText().toString())) {
-					f21 = Float.parseFloat(edit21.getText().toString());
-				} else {
-					Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-					return;
-				}
+					// Если поле для ввода не пустое, то задается его значение
+					if (!TextUtils.isEmpty(edit21.getText().toString())) {
+						f21 = Float.parseFloat(edit21.getText().toString());
+					} else {
+						Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+						return;
+					}
 
-				// Если поле для ввода не пустое, то задается его значение
-				if (!TextUtils.isEmpty(edit22.getText().toString())) {
-					f22 = Float.parseFloat(edit22.getText().toString());
-				} else {
-					Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-					return;
-				}
+					// Если поле для ввода не пустое, то задается его значение
+					if (!TextUtils.isEmpty(edit22.getText().toString())) {
+						f22 = Float.parseFloat(edit22.getText().toString());
+					} else {
+						Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+						return;
+					}
 
-				// Формула определителя
-				det = f11 * f22 - f12 * f21;
-				// The float is concatenated unrounded, so the display shows float precision and a
-				// trailing ".0", unlike the rounded roots in CubeActivity.
-				textResult.setText("Determinant = " + det);
+					// Формула определителя
+					det = f11 * f22 - f12 * f21;
+					// The float is concatenated unrounded, so the display shows float precision and a
+					// trailing ".0", unlike the rounded roots in CubeActivity.
+					textResult.setText("Determinant = " + det);
+				} catch (NumberFormatException e) {
+					// A field that holds only "-", "." or "-." is not empty, but it is no number.
+					Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 

@@ -61,46 +61,51 @@ public class Fragment22Inverse extends Fragment {
                 if (settings.getBoolean("vibrate", true)) {
                     vibrator.vibrate(EquaCalc.VIBR_TIME);
                 }
-                // Fields are checked in order. The first empty one shows the toast and ends the
-                // click, leaving earlier results on screen.
-                if (!TextUtils.isEmpty(edit11.getText().toString())) {
-                    float a11 = Float.parseFloat(edit11.getText().toString());
-                    if (!TextUtils.isEmpty(edit12.getText().toString())) {
-                        float a12 = Float.parseFloat(edit12.getText().toString());
-                        if (!TextUtils.isEmpty(edit21.getText().toString())) {
-                            float a21 = Float.parseFloat(edit21.getText().toString());
-                            if (!TextUtils.isEmpty(edit22.getText().toString())) {
-                                float a22 = Float.parseFloat(edit22.getText().toString());
-                                // Example: a11=4, a12=7, a21=2, a22=6 gives d=10 and the entries
-                                // 0.6, -0.7, -0.2, 0.4.
-                                float d = a11 * a22 - a12 * a21;
-                                // Float division by zero gives Infinity or NaN without throwing,
-                                // so these lines run before the d check. Their values are shown
-                                // only for a nonzero d.
-                                float a11_b = a22 / d;
-                                float a12_b = (-a12) / d;
-                                float a21_b = (-a21) / d;
-                                float a22_b = a11 / d;
+                try {
+                    // Fields are checked in order. The first empty one shows the toast and ends the
+                    // click, leaving earlier results on screen.
+                    if (!TextUtils.isEmpty(edit11.getText().toString())) {
+                        float a11 = Float.parseFloat(edit11.getText().toString());
+                        if (!TextUtils.isEmpty(edit12.getText().toString())) {
+                            float a12 = Float.parseFloat(edit12.getText().toString());
+                            if (!TextUtils.isEmpty(edit21.getText().toString())) {
+                                float a21 = Float.parseFloat(edit21.getText().toString());
+                                if (!TextUtils.isEmpty(edit22.getText().toString())) {
+                                    float a22 = Float.parseFloat(edit22.getText().toString());
+                                    // Example: a11=4, a12=7, a21=2, a22=6 gives d=10 and the entries
+                                    // 0.6, -0.7, -0.2, 0.4.
+                                    float d = a11 * a22 - a12 * a21;
+                                    // Float division by zero gives Infinity or NaN without throwing,
+                                    // so these lines run before the d check. Their values are shown
+                                    // only for a nonzero d.
+                                    float a11_b = a22 / d;
+                                    float a12_b = (-a12) / d;
+                                    float a21_b = (-a21) / d;
+                                    float a22_b = a11 / d;
 
-                                // Only an exact zero, including -0.0, lands here. A tiny nonzero d
-                                // goes to the else branch and prints very large entries.
-                                if (d == 0) {
-                                    textResult.setText("Determinant = 0");
-                                    textResult1.setText("");
-                                    textResult2.setText("");
-                                } else {
-                                    textResult1.setText(roundUp(a11_b, 4) + "\n" + roundUp(a12_b, 4));
-                                    textResult2.setText(roundUp(a21_b, 4) + "\n" + roundUp(a22_b, 4));
-                                    textResult.setText("Result = ");
-                                }
+                                    // Only an exact zero, including -0.0, lands here. A tiny nonzero d
+                                    // goes to the else branch and prints very large entries.
+                                    if (d == 0) {
+                                        textResult.setText("Determinant = 0");
+                                        textResult1.setText("");
+                                        textResult2.setText("");
+                                    } else {
+                                        textResult1.setText(roundUp(a11_b, 4) + "\n" + roundUp(a12_b, 4));
+                                        textResult2.setText(roundUp(a21_b, 4) + "\n" + roundUp(a22_b, 4));
+                                        textResult.setText("Result = ");
+                                    }
+                                } else Toast.makeText(getActivity(), getResources().
+                                        getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                             } else Toast.makeText(getActivity(), getResources().
                                     getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                         } else Toast.makeText(getActivity(), getResources().
                                 getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     } else Toast.makeText(getActivity(), getResources().
                             getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-                } else Toast.makeText(getActivity(), getResources().
-                        getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                } catch (NumberFormatException e) {
+                    // A field that holds only "-", "." or "-." is not empty, but it is no number.
+                    Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -128,12 +133,12 @@ public class Fragment22Inverse extends Fragment {
     /**
      * Rounds half away from zero to a fixed scale, so 2 gives "2.0000" and 0.12345 gives 0.1235. A
      * float is widened and parsed from its full decimal text: 1/3f becomes 0.3333333432674408,
-     * then 0.3333. NaN or infinity has no decimal text, so the constructor throws
-     * NumberFormatException.
+     * then 0.3333. NaN or infinity has no decimal text, so it is shown as it prints.
      */
-    public BigDecimal roundUp(double d, int decimalPlace) {
+    public String roundUp(double d, int decimalPlace) {
+        if (Double.isNaN(d) || Double.isInfinite(d)) return d + "";
         BigDecimal bd = new BigDecimal(d + "");
         bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
-        return bd;
+        return bd.toString();
     }
 }

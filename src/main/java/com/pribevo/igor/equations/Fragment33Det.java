@@ -67,39 +67,42 @@ public class Fragment33Det extends Fragment {
                 if (settings.getBoolean("vibrate", true)) {
                     vibrator.vibrate(EquaCalc.VIBR_TIME);
                 }
-                // Fields are checked from A1 to C3. The first empty one shows the toast and stops,
-                // leaving the previous determinant on screen.
-                if (!TextUtils.isEmpty(editA1.getText().toString())) {
-                    float a1 = Float.parseFloat(editA1.getText().toString());
-                    if (!TextUtils.isEmpty(editA2.getText().toString())) {
-                        float a2 = Float.parseFloat(editA2.getText().toString());
-                        if (!TextUtils.isEmpty(editA3.getText().toString())) {
-                            float a3 = Float.parseFloat(editA3.getText().toString());
-                            if (!TextUtils.isEmpty(editB1.getText().toString())) {
-                                float b1 = Float.parseFloat(editB1.getText().toString());
-                                if (!TextUtils.isEmpty(editB2.getText().toString())) {
-                                    float b2 = Float.parseFloat(editB2.getText().toString());
-                                    if (!TextUtils.isEmpty(editB3.getText().toString())) {
-                                        float b3 = Float.parseFloat(editB3.getText().toString());
-                                        if (!TextUtils.isEmpty(editC1.getText().toString())) {
-                                            float c1 = Float.parseFloat(editC1.getText().toString());
-                                            if (!TextUtils.isEmpty(editC2.getText().toString())) {
-                                                float c2 = Float.parseFloat(editC2.getText().toString());
-                                                if (!TextUtils.isEmpty(editC3.getText().toString())) {
-                                                    float c3 = Float.parseFloat(editC3.getText().toString());
-                                                    // Cofactor expansion along a1, b1, c1. Reading A/B/C
-                                                    // as rows or as columns gives the same value, since
-                                                    // transposing keeps the determinant. Example: a1=2,
-                                                    // b1=0, c1=1, a2=1, b2=3, c2=2, a3=1, b3=1, c3=2
-                                                    // gives 2*4 - 0 + 1*(-2) = 6.
-                                                    float d = a1 * (b2 * c3 - c2 * b3) - b1 * (a2 * c3 - c2 * a3) +
-                                                            c1 * (a2 * b3 - b2 * a3);
-                                                    // Float.toString prints 6 as "6.0" and zero as
-                                                    // "0.0". It switches to E notation for magnitudes of
-                                                    // 10^7 and above or below 10^-3, e.g. "1.0E7".
-                                                    // Products beyond the float range print "Infinity"
-                                                    // or "NaN".
-                                                    textResult.setText("Determinant = " + d);
+                try {
+                    // Fields are checked from A1 to C3. The first empty one shows the toast and stops,
+                    // leaving the previous determinant on screen.
+                    if (!TextUtils.isEmpty(editA1.getText().toString())) {
+                        float a1 = Float.parseFloat(editA1.getText().toString());
+                        if (!TextUtils.isEmpty(editA2.getText().toString())) {
+                            float a2 = Float.parseFloat(editA2.getText().toString());
+                            if (!TextUtils.isEmpty(editA3.getText().toString())) {
+                                float a3 = Float.parseFloat(editA3.getText().toString());
+                                if (!TextUtils.isEmpty(editB1.getText().toString())) {
+                                    float b1 = Float.parseFloat(editB1.getText().toString());
+                                    if (!TextUtils.isEmpty(editB2.getText().toString())) {
+                                        float b2 = Float.parseFloat(editB2.getText().toString());
+                                        if (!TextUtils.isEmpty(editB3.getText().toString())) {
+                                            float b3 = Float.parseFloat(editB3.getText().toString());
+                                            if (!TextUtils.isEmpty(editC1.getText().toString())) {
+                                                float c1 = Float.parseFloat(editC1.getText().toString());
+                                                if (!TextUtils.isEmpty(editC2.getText().toString())) {
+                                                    float c2 = Float.parseFloat(editC2.getText().toString());
+                                                    if (!TextUtils.isEmpty(editC3.getText().toString())) {
+                                                        float c3 = Float.parseFloat(editC3.getText().toString());
+                                                        // Cofactor expansion along a1, b1, c1. Reading A/B/C
+                                                        // as rows or as columns gives the same value, since
+                                                        // transposing keeps the determinant. Example: a1=2,
+                                                        // b1=0, c1=1, a2=1, b2=3, c2=2, a3=1, b3=1, c3=2
+                                                        // gives 2*4 - 0 + 1*(-2) = 6.
+                                                        float d = a1 * (b2 * c3 - c2 * b3) - b1 * (a2 * c3 - c2 * a3) +
+                                                                c1 * (a2 * b3 - b2 * a3);
+                                                        // Float.toString prints 6 as "6.0" and zero as
+                                                        // "0.0". It switches to E notation for magnitudes of
+                                                        // 10^7 and above or below 10^-3, e.g. "1.0E7".
+                                                        // Products beyond the float range print "Infinity"
+                                                        // or "NaN".
+                                                        textResult.setText("Determinant = " + d);
+                                                    } else Toast.makeText(getActivity(), getResources().
+                                                            getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                                                 } else Toast.makeText(getActivity(), getResources().
                                                         getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                                             } else Toast.makeText(getActivity(), getResources().
@@ -116,8 +119,10 @@ public class Fragment33Det extends Fragment {
                                 getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     } else Toast.makeText(getActivity(), getResources().
                             getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-                } else Toast.makeText(getActivity(), getResources().
-                        getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                } catch (NumberFormatException e) {
+                    // A field that holds only "-", "." or "-." is not empty, but it is no number.
+                    Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

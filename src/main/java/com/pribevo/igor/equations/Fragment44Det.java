@@ -96,89 +96,92 @@ public class Fragment44Det extends Fragment {
                     vibrator.vibrate(EquaCalc.VIBR_TIME);
                 }
 
-                // Fields are checked in row order, A1 through D4. The first empty one stops the
-                // solve with the shared toast and leaves the previous result on screen. Only
-                // emptiness is checked, so non-empty text goes straight to Float.parseFloat and
-                // must parse as a number.
-                if (!TextUtils.isEmpty(editA1.getText().toString())) {
-                    float a1 = Float.parseFloat(editA1.getText().toString());
+                try {
+                    // Fields are checked in row order, A1 through D4. The first empty one stops the
+                    // solve with the shared toast and leaves the previous result on screen. Only
+                    // emptiness is checked, so non-empty text goes straight to Float.parseFloat; text
+                    // that is no number ends in the catch below with the same toast.
+                    if (!TextUtils.isEmpty(editA1.getText().toString())) {
+                        float a1 = Float.parseFloat(editA1.getText().toString());
 
-                    if (!TextUtils.isEmpty(editA2.getText().toString())) {
-                        float a2 = Float.parseFloat(editA2.getText().toString());
+                        if (!TextUtils.isEmpty(editA2.getText().toString())) {
+                            float a2 = Float.parseFloat(editA2.getText().toString());
 
-                        if (!TextUtils.isEmpty(editA3.getText().toString())) {
-                            float a3 = Float.parseFloat(editA3.getText().toString());
+                            if (!TextUtils.isEmpty(editA3.getText().toString())) {
+                                float a3 = Float.parseFloat(editA3.getText().toString());
 
-                            if (!TextUtils.isEmpty(editA4.getText().toString())) {
-                                float a4 = Float.parseFloat(editA4.getText().toString());
+                                if (!TextUtils.isEmpty(editA4.getText().toString())) {
+                                    float a4 = Float.parseFloat(editA4.getText().toString());
 
-                                if (!TextUtils.isEmpty(editB1.getText().toString())) {
-                                    float b1 = Float.parseFloat(editB1.getText().toString());
+                                    if (!TextUtils.isEmpty(editB1.getText().toString())) {
+                                        float b1 = Float.parseFloat(editB1.getText().toString());
 
-                                    if (!TextUtils.isEmpty(editB2.getText().toString())) {
-                                        float b2 = Float.parseFloat(editB2.getText().toString());
+                                        if (!TextUtils.isEmpty(editB2.getText().toString())) {
+                                            float b2 = Float.parseFloat(editB2.getText().toString());
 
-                                        if (!TextUtils.isEmpty(editB3.getText().toString())) {
-                                            float b3 = Float.parseFloat(editB3.getText().toString());
+                                            if (!TextUtils.isEmpty(editB3.getText().toString())) {
+                                                float b3 = Float.parseFloat(editB3.getText().toString());
 
-                                            if (!TextUtils.isEmpty(editB4.getText().toString())) {
-                                                float b4 = Float.parseFloat(editB4.getText().toString());
+                                                if (!TextUtils.isEmpty(editB4.getText().toString())) {
+                                                    float b4 = Float.parseFloat(editB4.getText().toString());
 
-                                                if (!TextUtils.isEmpty(editC1.getText().toString())) {
-                                                    float c1 = Float.parseFloat(editC1.getText().toString());
+                                                    if (!TextUtils.isEmpty(editC1.getText().toString())) {
+                                                        float c1 = Float.parseFloat(editC1.getText().toString());
 
-                                                    if (!TextUtils.isEmpty(editC2.getText().toString())) {
-                                                        float c2 = Float.parseFloat(editC2.getText().toString());
+                                                        if (!TextUtils.isEmpty(editC2.getText().toString())) {
+                                                            float c2 = Float.parseFloat(editC2.getText().toString());
 
-                                                        if (!TextUtils.isEmpty(editC3.getText().toString())) {
-                                                            float c3 = Float.parseFloat(editC3.getText().toString());
+                                                            if (!TextUtils.isEmpty(editC3.getText().toString())) {
+                                                                float c3 = Float.parseFloat(editC3.getText().toString());
 
-                                                            if (!TextUtils.isEmpty(editC4.getText().toString())) {
-                                                                float c4 = Float.parseFloat(editC4.getText().toString());
+                                                                if (!TextUtils.isEmpty(editC4.getText().toString())) {
+                                                                    float c4 = Float.parseFloat(editC4.getText().toString());
 
-                                                                if (!TextUtils.isEmpty(editD1.getText().toString())) {
-                                                                    float d1 = Float.parseFloat(editD1.getText().toString());
+                                                                    if (!TextUtils.isEmpty(editD1.getText().toString())) {
+                                                                        float d1 = Float.parseFloat(editD1.getText().toString());
 
-                                                                    if (!TextUtils.isEmpty(editD2.getText().toString())) {
-                                                                        float d2 = Float.parseFloat(editD2.getText().toString());
+                                                                        if (!TextUtils.isEmpty(editD2.getText().toString())) {
+                                                                            float d2 = Float.parseFloat(editD2.getText().toString());
 
-                                                                        if (!TextUtils.isEmpty(editD3.getText().toString())) {
-                                                                            float d3 = Float.parseFloat(editD3.getText().toString());
+                                                                            if (!TextUtils.isEmpty(editD3.getText().toString())) {
+                                                                                float d3 = Float.parseFloat(editD3.getText().toString());
 
-                                                                            if (!TextUtils.isEmpty(editD4.getText().toString())) {
-                                                                                float d4 = Float.parseFloat(editD4.getText().toString());
+                                                                                if (!TextUtils.isEmpty(editD4.getText().toString())) {
+                                                                                    float d4 = Float.parseFloat(editD4.getText().toString());
 
-                                                                                // Cofactor expansion down the first column (a1, b1,
-                                                                                // c1, d1), with signs +, -, +, -. Each bracket is
-                                                                                // the 3x3 minor left after deleting that entry's row
-                                                                                // and column, itself expanded down column 2.
-                                                                                // Example: with 1 at a1, b2, c3 and d4 and 0
-                                                                                // elsewhere, only the first term survives and det =
-                                                                                // 1; the diagonal 2, 3, 4, 5 gives 120. Since the
-                                                                                // determinant equals that of the transpose, the
-                                                                                // result does not depend on treating letters as
-                                                                                // rows. All arithmetic is float, so results keep
-                                                                                // about seven significant digits, and very large
-                                                                                // entries can produce Infinity or NaN.
-                                                                                float det = ((
-                                                                                        b2 * ((c3 * d4) - (d3 * c4)) -
-                                                                                                c2 * ((b3 * d4) - (d3 * b4)) +
-                                                                                                d2 * ((b3 * c4) - (c3 * b4))) * a1 -
-                                                                                        (a2 * ((c3 * d4) - (d3 * c4)) -
-                                                                                                c2 * ((a3 * d4) - (d3 * a4)) +
-                                                                                                d2 * ((a3 * c4) - (c3 * a4))) * b1 +
-                                                                                        (a2 * ((b3 * d4) - (d3 * b4)) -
-                                                                                                b2 * ((a3 * d4) - (d3 * a4)) +
-                                                                                                d2 * ((a3 * b4) - (b3 * a4))) * c1 -
-                                                                                        (a2 * ((b3 * c4) - (c3 * b4)) -
-                                                                                                b2 * ((a3 * c4) - (c3 * a4)) +
-                                                                                                c2 * ((a3 * b4) - (b3 * a4))) * d1);
+                                                                                    // Cofactor expansion down the first column (a1, b1,
+                                                                                    // c1, d1), with signs +, -, +, -. Each bracket is
+                                                                                    // the 3x3 minor left after deleting that entry's row
+                                                                                    // and column, itself expanded down column 2.
+                                                                                    // Example: with 1 at a1, b2, c3 and d4 and 0
+                                                                                    // elsewhere, only the first term survives and det =
+                                                                                    // 1; the diagonal 2, 3, 4, 5 gives 120. Since the
+                                                                                    // determinant equals that of the transpose, the
+                                                                                    // result does not depend on treating letters as
+                                                                                    // rows. All arithmetic is float, so results keep
+                                                                                    // about seven significant digits, and very large
+                                                                                    // entries can produce Infinity or NaN.
+                                                                                    float det = ((
+                                                                                            b2 * ((c3 * d4) - (d3 * c4)) -
+                                                                                                    c2 * ((b3 * d4) - (d3 * b4)) +
+                                                                                                    d2 * ((b3 * c4) - (c3 * b4))) * a1 -
+                                                                                            (a2 * ((c3 * d4) - (d3 * c4)) -
+                                                                                                    c2 * ((a3 * d4) - (d3 * a4)) +
+                                                                                                    d2 * ((a3 * c4) - (c3 * a4))) * b1 +
+                                                                                            (a2 * ((b3 * d4) - (d3 * b4)) -
+                                                                                                    b2 * ((a3 * d4) - (d3 * a4)) +
+                                                                                                    d2 * ((a3 * b4) - (b3 * a4))) * c1 -
+                                                                                            (a2 * ((b3 * c4) - (c3 * b4)) -
+                                                                                                    b2 * ((a3 * c4) - (c3 * a4)) +
+                                                                                                    c2 * ((a3 * b4) - (b3 * a4))) * d1);
 
-                                                                                // Float concatenation prints values such as 120.0,
-                                                                                // switches to exponent form like 1.0E10 for large
-                                                                                // magnitudes, and shows Infinity or NaN as those
-                                                                                // words.
-                                                                                textResult.setText("Determinant = " + det);
+                                                                                    // Float concatenation prints values such as 120.0,
+                                                                                    // switches to exponent form like 1.0E10 for large
+                                                                                    // magnitudes, and shows Infinity or NaN as those
+                                                                                    // words.
+                                                                                    textResult.setText("Determinant = " + det);
+                                                                                } else
+                                                                                    Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                                                                             } else
                                                                                 Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                                                                         } else
@@ -209,8 +212,10 @@ public class Fragment44Det extends Fragment {
                             Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     } else
                         Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
-                } else
+                } catch (NumberFormatException e) {
+                    // A field that holds only "-", "." or "-." is not empty, but it is no number.
                     Toast.makeText(getActivity(), getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -63,41 +63,45 @@ public class SquareActivity extends AppCompatActivity {
                 String znakPlus = " + ";
                 String znakMinus = " - ";
 
-                // !_2)!
-                // 2)1
-                if(!TextUtils.isEmpty(editA.getText().toString())) {
-                    float fieldA = Float.parseFloat(editA.getText().toString()); // поместили А в переменную
+                try {
+                    // !_2)!
                     // 2)1
-                    if(!TextUtils.isEmpty(editB.getText().toString())) {
-                        float fieldB = Float.parseFloat(editB.getText().toString()); // поместили B в переменную
+                    if(!TextUtils.isEmpty(editA.getText().toString())) {
+                        float fieldA = Float.parseFloat(editA.getText().toString()); // поместили А в переменную
                         // 2)1
-                        if(!TextUtils.isEmpty(editC.getText().toString())) {
-                            float fieldC = Float.parseFloat(editC.getText().toString()); // поместили C в переменную
-                            // 2)2
-                            if(fieldA == 0) {
-                                Toast.makeText(SquareActivity.this, getResources().getString(R.string.zero_coeff), Toast.LENGTH_SHORT).show();
-                            } else {
-                                // Example: a=1, b=-3, c=2 gives D = 9 - 8 = 1.
-                                float D = (fieldB * fieldB) - 4*fieldA*fieldC; // Дискриминант
+                        if(!TextUtils.isEmpty(editB.getText().toString())) {
+                            float fieldB = Float.parseFloat(editB.getText().toString()); // поместили B в переменную
+                            // 2)1
+                            if(!TextUtils.isEmpty(editC.getText().toString())) {
+                                float fieldC = Float.parseFloat(editC.getText().toString()); // поместили C в переменную
+                                // 2)2
+                                if(fieldA == 0) {
+                                    Toast.makeText(SquareActivity.this, getResources().getString(R.string.zero_coeff), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    // Example: a=1, b=-3, c=2 gives D = 9 - 8 = 1.
+                                    float D = (fieldB * fieldB) - 4*fieldA*fieldC; // Дискриминант
 
-                                // For D < 0 Math.sqrt returns NaN, so X1 and X2 are used only in
-                                // the real branch. With a > 0, X1 is the smaller root; in the
-                                // example X1 = (3-1)/2 = 1 and X2 = 2.
-                                float X1 = (float) ((-fieldB - Math.sqrt(D))/(2*fieldA));
-                                float X2 = (float) ((-fieldB + Math.sqrt(D))/(2*fieldA));
+                                    // For D < 0 Math.sqrt returns NaN, so X1 and X2 are used only in
+                                    // the real branch. With a > 0, X1 is the smaller root; in the
+                                    // example X1 = (3-1)/2 = 1 and X2 = 2.
+                                    float X1 = (float) ((-fieldB - Math.sqrt(D))/(2*fieldA));
+                                    float X2 = (float) ((-fieldB + Math.sqrt(D))/(2*fieldA));
 
-                                // !_3_!
-                                if(D < 0) { // если мнимый корень
-                                    // Real part -b/(2a), imaginary part sqrt(-D)/|2a|. abs keeps
-                                    // the imaginary part positive, so its sign comes only from
-                                    // znakPlus and znakMinus. Example: a=1, b=2, c=5 gives D=-16
-                                    // and "X1 = -1.000 + i2.000".
-                                    textX1.setText("X1 = " + roundUp(-fieldB / (2*fieldA), 3) + znakPlus + "i" + roundUp((Math.sqrt(-D)) / Math.abs(2*fieldA), 3));
-                                    textX2.setText("X2 = " + roundUp(-fieldB / (2*fieldA), 3) + znakMinus + "i" + roundUp((Math.sqrt(-D)) / Math.abs(2*fieldA), 3));
-                                } else { // если вещественный корень
-                                    textX1.setText("X1 = " + roundUp(X1, 3));
-                                    textX2.setText("X2 = " + roundUp(X2, 3));
+                                    // !_3_!
+                                    if(D < 0) { // если мнимый корень
+                                        // Real part -b/(2a), imaginary part sqrt(-D)/|2a|. abs keeps
+                                        // the imaginary part positive, so its sign comes only from
+                                        // znakPlus and znakMinus. Example: a=1, b=2, c=5 gives D=-16
+                                        // and "X1 = -1.000 + i2.000".
+                                        textX1.setText("X1 = " + roundUp(-fieldB / (2*fieldA), 3) + znakPlus + "i" + roundUp((Math.sqrt(-D)) / Math.abs(2*fieldA), 3));
+                                        textX2.setText("X2 = " + roundUp(-fieldB / (2*fieldA), 3) + znakMinus + "i" + roundUp((Math.sqrt(-D)) / Math.abs(2*fieldA), 3));
+                                    } else { // если вещественный корень
+                                        textX1.setText("X1 = " + roundUp(X1, 3));
+                                        textX2.setText("X2 = " + roundUp(X2, 3));
+                                    }
                                 }
+                            } else { // 2)1
+                                Toast.makeText(SquareActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                             }
                         } else { // 2)1
                             Toast.makeText(SquareActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
@@ -105,7 +109,8 @@ public class SquareActivity extends AppCompatActivity {
                     } else { // 2)1
                         Toast.makeText(SquareActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     }
-                } else { // 2)1
+                } catch (NumberFormatException e) {
+                    // A field that holds only "-", "." or "-." is not empty, but it is no number.
                     Toast.makeText(SquareActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -133,11 +138,12 @@ public class SquareActivity extends AppCompatActivity {
     }
 
     // округление до заданного числа знаков после запятой (HALF_UP) через BigDecimal
-    public BigDecimal roundUp(double input, int decimalPlaces) {
+    public String roundUp(double input, int decimalPlaces) {
         // "" + input goes through Double.toString, so the printed decimal is rounded rather than
         // the exact binary value. If a double prints as 2.0005, HALF_UP gives 2.001, and the fixed
-        // scale shows 1 as 1.000.
-        return new BigDecimal("" + input).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP);
+        // scale shows 1 as 1.000. NaN or infinity has no decimal form and is shown as it prints.
+        if (Double.isNaN(input) || Double.isInfinite(input)) return "" + input;
+        return new BigDecimal("" + input).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).toString();
     }
 
 }

@@ -78,43 +78,47 @@ public class System22Activity extends AppCompatActivity implements View.OnFocusC
                     vibrator.vibrate(EquaCalc.VIBR_TIME);
                 }
 
-                // Fields are checked in the order A1, A2, B1, B2, Q1, Q2. The first empty one
-                // shows the same toast, and no field after it is read.
-                if (!TextUtils.isEmpty(editA1.getText().toString())) {
-                    float a1 = Float.parseFloat(editA1.getText().toString());
-                    if (!TextUtils.isEmpty(editA2.getText().toString())) {
-                        float a2 = Float.parseFloat(editA2.getText().toString());
-                        if (!TextUtils.isEmpty(editB1.getText().toString())) {
-                            float b1 = Float.parseFloat(editB1.getText().toString());
-                            if (!TextUtils.isEmpty(editB2.getText().toString())) {
-                                float b2 = Float.parseFloat(editB2.getText().toString());
-                                if (!TextUtils.isEmpty(editQ1.getText().toString())) {
-                                    float q1 = Float.parseFloat(editQ1.getText().toString());
-                                    if (!TextUtils.isEmpty(editQ2.getText().toString())) {
-                                        float q2 = Float.parseFloat(editQ2.getText().toString());
+                try {
+                    // Fields are checked in the order A1, A2, B1, B2, Q1, Q2. The first empty one
+                    // shows the same toast, and no field after it is read.
+                    if (!TextUtils.isEmpty(editA1.getText().toString())) {
+                        float a1 = Float.parseFloat(editA1.getText().toString());
+                        if (!TextUtils.isEmpty(editA2.getText().toString())) {
+                            float a2 = Float.parseFloat(editA2.getText().toString());
+                            if (!TextUtils.isEmpty(editB1.getText().toString())) {
+                                float b1 = Float.parseFloat(editB1.getText().toString());
+                                if (!TextUtils.isEmpty(editB2.getText().toString())) {
+                                    float b2 = Float.parseFloat(editB2.getText().toString());
+                                    if (!TextUtils.isEmpty(editQ1.getText().toString())) {
+                                        float q1 = Float.parseFloat(editQ1.getText().toString());
+                                        if (!TextUtils.isEmpty(editQ2.getText().toString())) {
+                                            float q2 = Float.parseFloat(editQ2.getText().toString());
 
-                                        // Cramer's rule
-                                        float Det = a1*b2 - b1*a2;
+                                            // Cramer's rule
+                                            float Det = a1*b2 - b1*a2;
 
-                                        // An exactly zero determinant skips the division. X1 then
-                                        // shows the no_solutions text and X2 is blanked.
-                                        if (Det == 0) {
-                                            textX1.setText(getResources().getString(R.string.no_solutions));
-                                            textX2.setText("");
-                                        }
-                                        if (Det != 0) {
-                                            // Each numerator is Det with one coefficient column
-                                            // replaced by q. For example, a1=2, b1=1, q1=5, a2=1,
-                                            // b2=3, q2=10 gives Det=5, Det1=5 and Det2=15, so X1 =
-                                            // 1.000 and X2 = 3.000.
-                                            float Det1 = q1*b2 - b1*q2;
-                                            float Det2 = a1*q2 - q1*a2;
+                                            // An exactly zero determinant skips the division. X1 then
+                                            // shows the no_solutions text and X2 is blanked.
+                                            if (Det == 0) {
+                                                textX1.setText(getResources().getString(R.string.no_solutions));
+                                                textX2.setText("");
+                                            }
+                                            if (Det != 0) {
+                                                // Each numerator is Det with one coefficient column
+                                                // replaced by q. For example, a1=2, b1=1, q1=5, a2=1,
+                                                // b2=3, q2=10 gives Det=5, Det1=5 and Det2=15, so X1 =
+                                                // 1.000 and X2 = 3.000.
+                                                float Det1 = q1*b2 - b1*q2;
+                                                float Det2 = a1*q2 - q1*a2;
 
-                                            float x1 = Det1/Det;
-                                            float x2 = Det2/Det;
+                                                float x1 = Det1/Det;
+                                                float x2 = Det2/Det;
 
-                                            textX1.setText("X1 = " + roundUp(x1, 3));
-                                            textX2.setText("X2 = " + roundUp(x2, 3));
+                                                textX1.setText("X1 = " + roundUp(x1, 3));
+                                                textX2.setText("X2 = " + roundUp(x2, 3));
+                                            }
+                                        } else {
+                                            Toast.makeText(System22Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         Toast.makeText(System22Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
@@ -131,7 +135,8 @@ public class System22Activity extends AppCompatActivity implements View.OnFocusC
                     } else {
                         Toast.makeText(System22Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } catch (NumberFormatException e) {
+                    // A field that holds only "-", "." or "-." is not empty, but it is no number.
                     Toast.makeText(System22Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -159,10 +164,11 @@ public class System22Activity extends AppCompatActivity implements View.OnFocusC
     /**
      * The value goes through its double string, so a float such as 1f/3 arrives as
      * 0.3333333432674408 and becomes 0.333. The scale is fixed, so 1 prints as 1.000. A NaN or
-     * infinite d makes the BigDecimal constructor throw NumberFormatException.
+     * infinite d has no decimal form and is shown as it prints.
      */
-    public BigDecimal roundUp(double d, int decimalPlace) {
-        return new BigDecimal("" + d).setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
+    public String roundUp(double d, int decimalPlace) {
+        if (Double.isNaN(d) || Double.isInfinite(d)) return "" + d;
+        return new BigDecimal("" + d).setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     @Override

@@ -77,66 +77,70 @@ public class System33Activity extends AppCompatActivity{
                     vibrator.vibrate(EquaCalc.VIBR_TIME);
                 }
 
-                // Fields are checked in the order A1, A2, A3, B1, B2, B3, C1, C2, C3, Q1, Q2, Q3.
-                // The first empty one shows the same toast, and no field after it is parsed.
-                if (!TextUtils.isEmpty(editA1.getText().toString())) {
-                    float a1 = Float.parseFloat(editA1.getText().toString());
-                    if (!TextUtils.isEmpty(editA2.getText().toString())) {
-                        float a2 = Float.parseFloat(editA2.getText().toString());
-                        if (!TextUtils.isEmpty(editA3.getText().toString())) {
-                            float a3 = Float.parseFloat(editA3.getText().toString());
-                            if (!TextUtils.isEmpty(editB1.getText().toString())) {
-                                float b1 = Float.parseFloat(editB1.getText().toString());
-                                if (!TextUtils.isEmpty(editB2.getText().toString())) {
-                                    float b2 = Float.parseFloat(editB2.getText().toString());
-                                    if (!TextUtils.isEmpty(editB3.getText().toString())) {
-                                        float b3 = Float.parseFloat(editB3.getText().toString());
-                                        if (!TextUtils.isEmpty(editC1.getText().toString())) {
-                                            float c1 = Float.parseFloat(editC1.getText().toString());
-                                            if (!TextUtils.isEmpty(editC2.getText().toString())) {
-                                                float c2 = Float.parseFloat(editC2.getText().toString());
-                                                if (!TextUtils.isEmpty(editC3.getText().toString())) {
-                                                    float c3 = Float.parseFloat(editC3.getText().toString());
-                                                    if (!TextUtils.isEmpty(editQ1.getText().toString())) {
-                                                        float q1 = Float.parseFloat(editQ1.getText().toString());
-                                                        if (!TextUtils.isEmpty(editQ2.getText().toString())) {
-                                                            float q2 = Float.parseFloat(editQ2.getText().toString());
-                                                            if (!TextUtils.isEmpty(editQ3.getText().toString())) {
-                                                                float q3 = Float.parseFloat(editQ3.getText().toString());
+                try {
+                    // Fields are checked in the order A1, A2, A3, B1, B2, B3, C1, C2, C3, Q1, Q2, Q3.
+                    // The first empty one shows the same toast, and no field after it is parsed.
+                    if (!TextUtils.isEmpty(editA1.getText().toString())) {
+                        float a1 = Float.parseFloat(editA1.getText().toString());
+                        if (!TextUtils.isEmpty(editA2.getText().toString())) {
+                            float a2 = Float.parseFloat(editA2.getText().toString());
+                            if (!TextUtils.isEmpty(editA3.getText().toString())) {
+                                float a3 = Float.parseFloat(editA3.getText().toString());
+                                if (!TextUtils.isEmpty(editB1.getText().toString())) {
+                                    float b1 = Float.parseFloat(editB1.getText().toString());
+                                    if (!TextUtils.isEmpty(editB2.getText().toString())) {
+                                        float b2 = Float.parseFloat(editB2.getText().toString());
+                                        if (!TextUtils.isEmpty(editB3.getText().toString())) {
+                                            float b3 = Float.parseFloat(editB3.getText().toString());
+                                            if (!TextUtils.isEmpty(editC1.getText().toString())) {
+                                                float c1 = Float.parseFloat(editC1.getText().toString());
+                                                if (!TextUtils.isEmpty(editC2.getText().toString())) {
+                                                    float c2 = Float.parseFloat(editC2.getText().toString());
+                                                    if (!TextUtils.isEmpty(editC3.getText().toString())) {
+                                                        float c3 = Float.parseFloat(editC3.getText().toString());
+                                                        if (!TextUtils.isEmpty(editQ1.getText().toString())) {
+                                                            float q1 = Float.parseFloat(editQ1.getText().toString());
+                                                            if (!TextUtils.isEmpty(editQ2.getText().toString())) {
+                                                                float q2 = Float.parseFloat(editQ2.getText().toString());
+                                                                if (!TextUtils.isEmpty(editQ3.getText().toString())) {
+                                                                    float q3 = Float.parseFloat(editQ3.getText().toString());
 
-                                                                // Cramer's rule
-                                                                float Det = (b2*c3 - c2*b3)*a1 - (a2*c3 - c2*a3)*b1 + (a2*b3 - b2*a3)*c1;
+                                                                    // Cramer's rule
+                                                                    float Det = (b2*c3 - c2*b3)*a1 - (a2*c3 - c2*a3)*b1 + (a2*b3 - b2*a3)*c1;
 
-                                                                // Det is expanded along the first row (a1, b1, c1),
-                                                                // using the 2x2 minors of rows 2 and 3. When it is
-                                                                // exactly zero the divisions are skipped, X1 shows
-                                                                // the no_solutions text, and X2 and X3 are blanked.
-                                                                if (Det == 0) {
-                                                                    textX1.setText(getResources().getString(R.string.no_solutions));
-                                                                    textX2.setText("");
-                                                                    textX3.setText("");
-                                                                }
-                                                                if (Det != 0) {
-                                                                    // Each numerator is Det with one column (a, b or c)
-                                                                    // replaced by q1..q3. Minors that do not touch that
-                                                                    // column stay as they are, such as b2*c3 - c2*b3 in
-                                                                    // Det1. For example, the rows (1, 1, 1 | 6), (1, 2,
-                                                                    // 0 | 5) and (0, 1, 1 | 5) give Det=2, Det1=2,
-                                                                    // Det2=4 and Det3=6, so x = (1, 2, 3).
-                                                                    float Det1 = (b2*c3 - c2*b3)*q1 - (q2*c3 - c2*q3)*b1 + (q2*b3 - b2*q3)*c1;
-                                                                    float Det2 = (q2*c3 - c2*q3)*a1 - (a2*c3 - c2*a3)*q1 + (a2*q3 - q2*a3)*c1;
-                                                                    float Det3 = (b2*q3 - q2*b3)*a1 - (a2*q3 - q2*a3)*b1 + (a2*b3 - b2*a3)*q1;
+                                                                    // Det is expanded along the first row (a1, b1, c1),
+                                                                    // using the 2x2 minors of rows 2 and 3. When it is
+                                                                    // exactly zero the divisions are skipped, X1 shows
+                                                                    // the no_solutions text, and X2 and X3 are blanked.
+                                                                    if (Det == 0) {
+                                                                        textX1.setText(getResources().getString(R.string.no_solutions));
+                                                                        textX2.setText("");
+                                                                        textX3.setText("");
+                                                                    }
+                                                                    if (Det != 0) {
+                                                                        // Each numerator is Det with one column (a, b or c)
+                                                                        // replaced by q1..q3. Minors that do not touch that
+                                                                        // column stay as they are, such as b2*c3 - c2*b3 in
+                                                                        // Det1. For example, the rows (1, 1, 1 | 6), (1, 2,
+                                                                        // 0 | 5) and (0, 1, 1 | 5) give Det=2, Det1=2,
+                                                                        // Det2=4 and Det3=6, so x = (1, 2, 3).
+                                                                        float Det1 = (b2*c3 - c2*b3)*q1 - (q2*c3 - c2*q3)*b1 + (q2*b3 - b2*q3)*c1;
+                                                                        float Det2 = (q2*c3 - c2*q3)*a1 - (a2*c3 - c2*a3)*q1 + (a2*q3 - q2*a3)*c1;
+                                                                        float Det3 = (b2*q3 - q2*b3)*a1 - (a2*q3 - q2*a3)*b1 + (a2*b3 - b2*a3)*q1;
 
-                                                                    // The quotients stay in float, about seven
-                                                                    // significant digits, before roundUp pads or rounds
-                                                                    // them to three decimals.
-                                                                    float x1 = Det1/Det;
-                                                                    float x2 = Det2/Det;
-                                                                    float x3 = Det3/Det;
+                                                                        // The quotients stay in float, about seven
+                                                                        // significant digits, before roundUp pads or rounds
+                                                                        // them to three decimals.
+                                                                        float x1 = Det1/Det;
+                                                                        float x2 = Det2/Det;
+                                                                        float x3 = Det3/Det;
 
-                                                                    textX1.setText("X1 = " + roundUp(x1, 3));
-                                                                    textX2.setText("X2 = " + roundUp(x2, 3));
-                                                                    textX3.setText("X3 = " + roundUp(x3, 3));
+                                                                        textX1.setText("X1 = " + roundUp(x1, 3));
+                                                                        textX2.setText("X2 = " + roundUp(x2, 3));
+                                                                        textX3.setText("X3 = " + roundUp(x3, 3));
+                                                                    }
+                                                                } else {
+                                                                    Toast.makeText(System33Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                                                                 }
                                                             } else {
                                                                 Toast.makeText(System33Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
@@ -171,7 +175,8 @@ public class System33Activity extends AppCompatActivity{
                     } else {
                         Toast.makeText(System33Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } catch (NumberFormatException e) {
+                    // A field that holds only "-", "." or "-." is not empty, but it is no number.
                     Toast.makeText(System33Activity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -206,10 +211,10 @@ public class System33Activity extends AppCompatActivity{
     /**
      * The value goes through its double string, so a float such as 1f/3 arrives as
      * 0.3333333432674408 and becomes 0.333. Ties round away from zero, and the scale is fixed, so
-     * 2 prints as 2.000. A NaN or infinite d makes the BigDecimal constructor throw
-     * NumberFormatException.
+     * 2 prints as 2.000. A NaN or infinite d has no decimal form and is shown as it prints.
      */
-    public BigDecimal roundUp(double d, int decimalPlace) {
-        return new BigDecimal("" + d).setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
+    public String roundUp(double d, int decimalPlace) {
+        if (Double.isNaN(d) || Double.isInfinite(d)) return "" + d;
+        return new BigDecimal("" + d).setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).toString();
     }
 }

@@ -879,13 +879,18 @@ public class TranscendentActivity extends AppCompatActivity implements View.OnCl
                 // parseFloat throws NumberFormatException on an empty field, so an empty A or B
                 // shows the same toast as the other screens and nothing is solved. The A and B
                 // keypad branches only ever add digits, so the only keypad-made failure is an
-                // empty field.
+                // empty field; a device keyboard can also leave only "-" or ".", caught below.
                 if (TextUtils.isEmpty(editIntA.getText().toString()) || TextUtils.isEmpty(editIntB.getText().toString())) {
                     Toast.makeText(TranscendentActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                a = Float.parseFloat(editIntA.getText().toString());
-                b = Float.parseFloat(editIntB.getText().toString());
+                try {
+                    a = Float.parseFloat(editIntA.getText().toString());
+                    b = Float.parseFloat(editIntB.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(TranscendentActivity.this, getResources().getString(R.string.text_input_coeff), Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 // This is the fixed step between sample points, so the sample count grows with the
                 // interval width.

@@ -61,6 +61,8 @@ public class CubeActivityTest {
     public void zeroOrEmptyCoefficientShowsItsToast() {
         solve("0", "1", "1", "1");
         assertEquals("The coefficient a must not be 0", toast());
+        solve("1", ".", "1", "1");
+        assertEquals("Enter all coefficients", toast());
         solve("1", "1", "", "1");
         assertEquals("Enter all coefficients", toast());
     }

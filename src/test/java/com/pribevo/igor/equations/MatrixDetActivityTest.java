@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatrixDetActivityTest {
@@ -63,11 +62,12 @@ public class MatrixDetActivityTest {
     }
 
     @Test
-    public void emptyFieldShowsTheToastInEverySize() {
+    public void emptyFieldOrLoneMinusShowsTheToastInEverySize() {
         activity = Robolectric.buildActivity(MatrixDetActivity.class).setup().get();
         for (int size = 0; size < 4; size++) {
             assertEquals("", solve(size, new int[0]));
-            assertEquals(size + 1, ShadowToast.shownToastCount());
+            assertEquals("Enter all coefficients", toast());
+            assertEquals("", solve(size, new int[]{size == 0 ? R.id.edit11 : R.id.editA1}, "-"));
             assertEquals("Enter all coefficients", toast());
         }
     }

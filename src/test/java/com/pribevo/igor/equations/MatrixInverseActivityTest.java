@@ -8,6 +8,7 @@ import static com.pribevo.igor.equations.Taps.pick;
 import static com.pribevo.igor.equations.Taps.screen;
 import static com.pribevo.igor.equations.Taps.tap;
 import static com.pribevo.igor.equations.Taps.text;
+import static com.pribevo.igor.equations.Taps.toast;
 import static com.pribevo.igor.equations.Taps.type;
 import static org.junit.Assert.assertEquals;
 
@@ -57,6 +58,19 @@ public class MatrixInverseActivityTest {
         tap(fragment, R.id.buttonClean);
         assertEquals("", text(fragment, R.id.editD4));
         assertEquals("", text(fragment, R.id.textResult1));
+    }
+
+    @Test
+    public void loneMinusShowsTheToastInEverySize() {
+        activity = Robolectric.buildActivity(MatrixInverseActivity.class).setup().get();
+        int[][] fields = {FIELDS22, FIELDS33, FIELDS44};
+        for (int size = 0; size < 3; size++) {
+            String[] ones = new String[fields[size].length];
+            Arrays.fill(ones, "1");
+            ones[0] = "-";
+            assertEquals("||||".substring(0, size + 2), solve(size, fields[size], ones));
+            assertEquals("Enter all coefficients", toast());
+        }
     }
 
     @Test

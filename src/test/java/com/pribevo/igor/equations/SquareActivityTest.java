@@ -44,12 +44,25 @@ public class SquareActivityTest {
     }
 
     @Test
+    public void overflowingDiscriminantShowsNaN() {
+        View screen = screen(Robolectric.buildActivity(SquareActivity.class).setup().get());
+        // b*b and 4ac both overflow float to Infinity, and Infinity - Infinity is NaN.
+        type(screen, FIELDS, "100000000000000000000", "100000000000000000000", "100000000000000000000");
+        tap(screen, R.id.buttonResolve);
+        assertEquals("X1 = NaN", text(screen, R.id.textX1));
+    }
+
+    @Test
     public void zeroOrEmptyCoefficientShowsItsToast() {
         View screen = screen(Robolectric.buildActivity(SquareActivity.class).setup().get());
         type(screen, FIELDS, "0", "2", "5");
         tap(screen, R.id.buttonResolve);
         assertEquals("The coefficient a must not be 0", toast());
         assertEquals("", text(screen, R.id.textX1));
+
+        type(screen, FIELDS, "-", "2", "5");
+        tap(screen, R.id.buttonResolve);
+        assertEquals("Enter all coefficients", toast());
 
         type(screen, FIELDS, "1", "2", "");
         tap(screen, R.id.buttonResolve);

@@ -45,5 +45,9 @@ public class System22ActivityTest {
         tap(screen, R.id.buttonResolve);
         assertEquals("Enter all coefficients", toast());
         assertEquals("", text(screen, R.id.textX1));
+
+        type(screen, FIELDS, "2", "1", "5", "1", "3", "-");
+        tap(screen, R.id.buttonResolve);
+        assertEquals("Enter all coefficients", toast());
     }
 }

@@ -47,5 +47,9 @@ public class System33ActivityTest {
         tap(screen, R.id.buttonResolve);
         assertEquals("Enter all coefficients", toast());
         assertEquals("", text(screen, R.id.textX1));
+
+        type(screen, FIELDS, "1", "2", "-1", "2", "2", "-1", "1", "3", "1", "1", "-", "9");
+        tap(screen, R.id.buttonResolve);
+        assertEquals("Enter all coefficients", toast());
     }
 }

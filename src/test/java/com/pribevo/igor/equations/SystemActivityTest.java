@@ -55,5 +55,20 @@ public class SystemActivityTest {
         tap(screen, R.id.buttonResolve);
         assertEquals("Enter all coefficients", toast());
         assertEquals("", text(screen, R.id.textX1));
+
+        type(screen, R.id.editD3, ".");
+        tap(screen, R.id.buttonResolve);
+        assertEquals("Enter all coefficients", toast());
+    }
+
+    @Test
+    public void overflowingDeterminantShowsNaN() {
+        View screen = screen(Robolectric.buildActivity(SystemActivity.class).setup().get());
+        // Every coefficient 1E20: the products of four overflow float, and Det becomes NaN.
+        for (int id : FIELDS) {
+            type(screen, id, "100000000000000000000");
+        }
+        tap(screen, R.id.buttonResolve);
+        assertEquals("X1 = NaN", text(screen, R.id.textX1));
     }
 }

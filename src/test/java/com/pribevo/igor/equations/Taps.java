@@ -92,8 +92,11 @@ final class Taps {
         return ((ViewGroup) activity.findViewById(R.id.layoutForMatrices)).getChildAt(0);
     }
 
+    /** The latest toast's text; the toasts are then forgotten, so the next call sees only newer ones. */
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
     }
 
     /** Hands the result that `to` set back to `from`, which started it for a result. */

@@ -4,6 +4,7 @@ import static com.pribevo.igor.equations.Taps.fromStart;
 import static com.pribevo.igor.equations.Taps.screen;
 import static com.pribevo.igor.equations.Taps.tap;
 import static com.pribevo.igor.equations.Taps.text;
+import static com.pribevo.igor.equations.Taps.toast;
 import static com.pribevo.igor.equations.Taps.type;
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranscendentActivityTest {
@@ -71,10 +71,12 @@ public class TranscendentActivityTest {
     }
 
     @Test
-    public void emptyBoundShowsTheToast() {
+    public void emptyBoundOrLoneMinusShowsTheToast() {
         keys(R.id.editFotX, R.id.buttonX);
         keys(R.id.editGotX, R.id.button1);
         assertEquals("", resolve("0", ""));
-        assertEquals(screen.getContext().getString(R.string.text_input_coeff), ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter all coefficients", toast());
+        assertEquals("", resolve("-", "1"));
+        assertEquals("Enter all coefficients", toast());
     }
 }
