@@ -1301,17 +1301,18 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                 break;
             }
             while (true) { //факториалы
-                // The argument must be a whole number, and any "." in it is reported as a
-                // factorial error. The product is built as a double: 170! still fits, and 171!
-                // becomes Infinity and is rejected.
+                // The argument must be a whole number. A bracket's value arrives as a double such
+                // as "5.0", whose ".0" is dropped; any other "." is reported as a factorial error.
+                // The product is built as a double: 170! still fits, and 171! becomes Infinity
+                // and is rejected.
                 pattern = Pattern.compile("[0-9.]+(E(-|)[0-9]+|)!");
                 patternOfLittle = Pattern.compile("\\.");
                 while (true) {
                     matcher = pattern.matcher(textFromBracket);
                     if (matcher.find()) {
-                        textForFunction = matcher.group().replaceAll("!", "");
+                        textForFunction = matcher.group().replaceAll("!", "").replaceAll("\\.0$", "");
 
-                        if (patternOfLittle.matcher(matcher.group()).find()) {
+                        if (patternOfLittle.matcher(textForFunction).find()) {
                             lookForError = "Error of factorial";
                             return lookForError;
                         }
@@ -1328,7 +1329,7 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                         } else resultOfAction = 1;
 
                         // Drops a trailing ".0" so "5!" becomes "120" rather than "120.0".
-                        textFromBracket = textFromBracket.replaceFirst("[0-9]+!", ("" + resultOfAction).replaceAll("\\.0$", ""));
+                        textFromBracket = textFromBracket.replaceFirst("[0-9.]+(E(-|)[0-9]+|)!", ("" + resultOfAction).replaceAll("\\.0$", ""));
                     } else {
                         break;
                     }

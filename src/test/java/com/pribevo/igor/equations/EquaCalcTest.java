@@ -72,6 +72,12 @@ public class EquaCalcTest {
     }
 
     @Test
+    public void factorialOfABracket() {
+        assertEquals("= 120", resolve(R.id.buttonScobLeft, R.id.button2, R.id.buttonPlus, R.id.button3,
+                R.id.buttonScobRight, R.id.buttonFactor));
+    }
+
+    @Test
     public void rootOfANegativeZeroGivesAResult() throws Exception {
         // "√(-0)" reaches the evaluator as "√-0"; on a thread of its own, so that a loop fails the test.
         FutureTask<String> root = new FutureTask<String>(new Callable<String>() {
