@@ -1016,8 +1016,8 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                     // evaluated input, or when the angle mode changed since then.
                     if (((editFotX.getText().toString().length() != 0) & (!editFotX.getText().toString().equals(proverkaPovtora))) | !(forHist == RadGrad)) {
                         // History is stored as the list's toString form "[a, b, …]" and read back
-                        // by stripping the square brackets and splitting on commas.
-                        textOfHistory = new ArrayList<String>(Arrays.asList(mSettings.getString(APP_PREFERENCES_HISTORY, "").replaceAll("[\\[\\]]", "").split("\\,")));
+                        // by stripping the square brackets and splitting on the ", " between entries.
+                        textOfHistory = new ArrayList<String>(Arrays.asList(mSettings.getString(APP_PREFERENCES_HISTORY, "").replaceAll("[\\[\\]]", "").split(", ")));
 
                         // Holds at most chisloHistory entries, newest at index 0. At 50 the last
                         // one is removed before inserting.
@@ -1033,7 +1033,7 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
 
                         // Results are kept in a parallel list in the same order, so index i pairs
                         // with expression i.
-                        textOfHistoryAfterEqual = new ArrayList<String>(Arrays.asList(mSettings.getString(APP_PREFERENCES_HISTORYAFTEREQUAL, "").replaceAll("[\\[\\]]", "").split("\\,")));
+                        textOfHistoryAfterEqual = new ArrayList<String>(Arrays.asList(mSettings.getString(APP_PREFERENCES_HISTORYAFTEREQUAL, "").replaceAll("[\\[\\]]", "").split(", ")));
 
                         if (textOfHistoryAfterEqual.size() < chisloHistory) {
                             textOfHistoryAfterEqual.add(0, "= " + otvet);

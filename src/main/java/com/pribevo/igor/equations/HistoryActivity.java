@@ -63,7 +63,7 @@ public class HistoryActivity extends Activity {
         // spaces.
         History = History.replaceAll("[\\[\\]]",""); // убираем квадратные скобки
         History = History.replaceAll(" ",""); // убираем пробелы
-        String[] mainHistory = History.split("\\,"); // Заносим в корневую переменную
+        String[] mainHistory = History.isEmpty() ? new String[0] : History.split("\\,"); // Заносим в корневую переменную
 
         // заносим в историю с продолжением после знака =
         String HistoryAfterEqual = mSettings.getString("HistoryAfterEqual", "");
@@ -127,7 +127,7 @@ public class HistoryActivity extends Activity {
         // 1) Стандартная вибрация, скорость хранится в классе EquaCalc
         // 2) Создаём экземпляр AlertDialog для чистки истории
         // 3) Получим строки из ресурсов, назначим заголовок и текст диалога
-        // 4) Назначим положительной кнопке - кнопку удаления, в которой удалим историю из sharedpreferences и заново загрузим layout
+        // 4) Назначим положительной кнопке - кнопку удаления, в которой удалим историю из sharedpreferences и очистим список
         // 5) Назначим кнопку отмены без действия
         // 6) Разрешим отмену диалога
         // 7) Назначим обработчик отмены диалога, чтобы при желании на телефоне мы закрыли данный диалог
@@ -158,8 +158,8 @@ public class HistoryActivity extends Activity {
                         // storage.
                         editor.apply();
 
-                        // заново загрузим layout
-                        setContentView(R.layout.activity_history);
+                        // очистим список; кнопки экрана сохраняют свои обработчики
+                        listView.setAdapter(null);
                     }
                 });
                 ad.setNegativeButton(NEGATIVE_BUTTON, new DialogInterface.OnClickListener() {
