@@ -1318,8 +1318,8 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                         }
                         resultOfAction = 1;
 
-                        if (Integer.parseInt(textForFunction) != 0) {
-                            for (int i = 1; i <= Integer.parseInt(textForFunction); i++) {
+                        if (Double.parseDouble(textForFunction) != 0) {
+                            for (int i = 1; i <= Double.parseDouble(textForFunction); i++) {
                                 resultOfAction *= i;
                                 if (Double.isNaN(resultOfAction) | Double.isInfinite(resultOfAction)) {
                                     lookForError = "Error of factorial";

@@ -62,6 +62,9 @@ public class EquaCalcTest {
         assertEquals("Error of expression", resolve(R.id.buttonMult, R.id.button2));
         assertEquals("Error of asin", resolve(R.id.buttonAsin, R.id.button2));
         assertEquals("Error of factorial", resolve(R.id.button1, R.id.button7, R.id.button1, R.id.buttonFactor));
+        // 10000000000 is past the int range
+        assertEquals("Error of factorial", resolve(R.id.button1, R.id.button0, R.id.button0, R.id.button0, R.id.button0,
+                R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.buttonFactor));
     }
 
     @Test
