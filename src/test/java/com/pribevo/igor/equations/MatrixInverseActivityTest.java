@@ -61,26 +61,17 @@ public class MatrixInverseActivityTest {
     }
 
     @Test
-    public void loneMinusShowsTheToastInEverySize() {
-        activity = Robolectric.buildActivity(MatrixInverseActivity.class).setup().get();
-        int[][] fields = {FIELDS22, FIELDS33, FIELDS44};
-        for (int size = 0; size < 3; size++) {
-            String[] ones = new String[fields[size].length];
-            Arrays.fill(ones, "1");
-            ones[0] = "-";
-            assertEquals("||||".substring(0, size + 2), solve(size, fields[size], ones));
-            assertEquals("Enter all coefficients", toast());
-        }
-    }
-
-    @Test
-    public void zeroDeterminantInEverySize() {
+    public void zeroDeterminantOrLoneMinusInEverySize() {
         activity = Robolectric.buildActivity(MatrixInverseActivity.class).setup().get();
         int[][] fields = {FIELDS22, FIELDS33, FIELDS44};
         for (int size = 0; size < 3; size++) {
             String[] ones = new String[fields[size].length];
             Arrays.fill(ones, "1");
             assertEquals("Determinant = 0" + "||||".substring(0, size + 2), solve(size, fields[size], ones));
+
+            ones[0] = "-";
+            assertEquals("Determinant = 0" + "||||".substring(0, size + 2), solve(size, fields[size], ones));
+            assertEquals("Enter all coefficients", toast());
         }
     }
 }
