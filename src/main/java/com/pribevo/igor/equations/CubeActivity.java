@@ -60,7 +60,7 @@ public class CubeActivity extends AppCompatActivity {
 				float disc, p, q;
 				float a, b, c, d;
 				double x1, x2, x3, re, im, FI = 0;
-				double Podkor, Enjine;
+				double Podkor, Koren;
 				// Знаки + и -
 				String znakPlus = " + ";
 				String znakMinus = " - ";
@@ -188,11 +188,11 @@ public class CubeActivity extends AppCompatActivity {
 					// gives exactly zero. The double root is shown once as X2.
 					if (disc == 0) {
 						Podkor = -q / 2;
-						Enjine = Math.pow((Podkor), (1.0 / 3));
+						Koren = Math.pow((Podkor), (1.0 / 3));
 						if (Podkor < 0)
-							Enjine = -Math.pow((-Podkor), (1.0 / 3));
-						x1 = 2 * Enjine - zam;
-						x2 = -Enjine - zam;
+							Koren = -Math.pow((-Podkor), (1.0 / 3));
+						x1 = 2 * Koren - zam;
+						x2 = -Koren - zam;
 						textX1.setText("X1 = " + roundUp(x1, 3));
 						textX2.setText("X2 = " + roundUp(x2, 3));
 						textX3.setText("");
