@@ -72,8 +72,7 @@ public class ConstantsActivity extends Activity {
 
 				TextView textView = (TextView) itemClicked
 						.findViewById(R.id.textMainInfo);
-				String itemValue = "";
-				itemValue = (String) textView.getText().toString();
+				String itemValue = textView.getText().toString();
 
 				// Values are chosen by list position, not by the shown text, so reordering
 				// R.array.constants means reordering these branches too. Each branch sets

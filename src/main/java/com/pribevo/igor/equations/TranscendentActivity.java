@@ -904,11 +904,10 @@ public class TranscendentActivity extends AppCompatActivity implements View.OnCl
                 double x = a;
 
                 //Фиксирование Функций
-                String FotX = null;
                 // Both expressions get the same three display-to-text mappings, so a new display
                 // symbol has to be added to both. The expression library reads a one-argument
                 // "log" only as log10.
-                FotX = editFotX.getText().toString();
+                String FotX = editFotX.getText().toString();
                 // replaceAll reads its first argument as a regular expression. "√" and "×" carry
                 // no regex meaning, so they are replaced literally. A mapping for "^", "+", "(" or
                 // similar would need Pattern.quote or String.replace.
@@ -916,8 +915,7 @@ public class TranscendentActivity extends AppCompatActivity implements View.OnCl
                 FotX = FotX.replaceAll("×","*");
                 FotX = FotX.replaceAll("log","log10");
 
-                String GotX = null;
-                GotX = editGotX.getText().toString();
+                String GotX = editGotX.getText().toString();
                 GotX = GotX.replaceAll("√","sqrt");
                 GotX = GotX.replaceAll("×","*");
                 GotX = GotX.replaceAll("log","log10");
