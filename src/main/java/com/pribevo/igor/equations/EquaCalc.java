@@ -693,7 +693,7 @@ public class EquaCalc extends AppCompatActivity implements View.OnClickListener 
                     // No function name contains a lowercase "e" and exponents use capital "E", so
                     // every "e" left here is the constant. Constants are replaced only after the
                     // multiplication pass, so "2π" has already become "2×π".
-                    textFromField = textFromField.replaceAll("π", "3.141592653589793").replaceAll("e", "2.718281828459045");
+                    textFromField = textFromField.replaceAll("π", "" + Math.PI).replaceAll("e", "" + Math.E);
                     // The second pass covers a constant that is now digits followed by a function:
                     // "πsin(1)" becomes "3.141592653589793sin(1)" and then gets the "×".
                     pattern = Pattern.compile("[0-9.]+(E(-|)[0-9]+|)(acos|asin|atan|ln|log|sin|cos|tan|√|π|e)");
