@@ -51,13 +51,13 @@ public class HistoryActivity extends Activity {
 
         // !_Проинициализируем переменные_!
         vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE); // Вибратор и его значение
-        mSettings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        mSettings = getSharedPreferences(EquaCalc.APP_PREFERENCES, Context.MODE_PRIVATE);
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         imageButtonClear = (ImageButton) findViewById(R.id.imageButtonClear); // кнопка удалить историю
 
         // получаем информацию из sharedpreferences по ключу и последующая еë обработка (хранение массива с пробелами и квадратными скобками)
         // заносим в String[] mainHistory & History всё содержимое
-        String History = mSettings.getString("History", "");
+        String History = mSettings.getString(EquaCalc.APP_PREFERENCES_HISTORY, "");
         // History is kept as one string in list form, e.g. "[a, b]". Stripping brackets and spaces
         // and splitting on commas gives {"a", "b"}, so an entry cannot keep its own commas or
         // spaces.
@@ -66,7 +66,7 @@ public class HistoryActivity extends Activity {
         String[] mainHistory = History.isEmpty() ? new String[0] : History.split("\\,"); // Заносим в корневую переменную
 
         // заносим в историю с продолжением после знака =
-        String HistoryAfterEqual = mSettings.getString("HistoryAfterEqual", "");
+        String HistoryAfterEqual = mSettings.getString(EquaCalc.APP_PREFERENCES_HISTORYAFTEREQUAL, "");
         HistoryAfterEqual = HistoryAfterEqual.replaceAll("[\\[\\]]","");
         HistoryAfterEqual = HistoryAfterEqual.replaceAll(" ","");
         // This array is paired with mainHistory by index, so both stored strings must hold the
@@ -152,8 +152,8 @@ public class HistoryActivity extends Activity {
                     public void onClick(DialogInterface dialog, int arg1) {
                         editor = mSettings.edit();
                         // Both keys are removed together so the two lists stay paired by index.
-                        editor.remove("History"); // удаление целой истории без продолжений
-                        editor.remove("HistoryAfterEqual"); // удаление целой истории с продолжением
+                        editor.remove(EquaCalc.APP_PREFERENCES_HISTORY); // удаление целой истории без продолжений
+                        editor.remove(EquaCalc.APP_PREFERENCES_HISTORYAFTEREQUAL); // удаление целой истории с продолжением
                         // apply writes in the background, so the dialog closes without waiting for
                         // storage.
                         editor.apply();
